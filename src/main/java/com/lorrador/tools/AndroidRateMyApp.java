@@ -81,9 +81,9 @@ public class AndroidRateMyApp {
 
 				// Button ids do not follow display order: rate now ("1") comes first, then remind
 				// ("0"), then ignore ("2").
-				ll.addView(CreateButton(windowButtonRateNow, "1", true));
-				ll.addView(CreateButton(windowButtonRemind, "0", false));
-				ll.addView(CreateButton(windowButtonIgnore, "2", false));
+				ll.addView(CreateButton(windowButtonRateNow, "1", true, dialog));
+				ll.addView(CreateButton(windowButtonRemind, "0", false, dialog));
+				ll.addView(CreateButton(windowButtonIgnore, "2", false, dialog));
 
 				dialog.setContentView(ll);
 				dialog.show();
@@ -91,7 +91,7 @@ public class AndroidRateMyApp {
 		});
 	}
 
-	private Button CreateButton(String text, final String buttonId, final boolean rateNow) {
+	private Button CreateButton(String text, final String buttonId, final boolean rateNow, final Dialog dialog) {
 		Button btn = new Button(mActivity);
 		btn.setText(text);
 
@@ -116,8 +116,7 @@ public class AndroidRateMyApp {
 				// Results sent to Unity are "1" for rate now, "0" for remind and "2" for ignore.
 				// "-1" is sent only when no app can open the URL.
 				sendCallback("OnRateMyAppButtonResult", buttonId);
-				// Dismisses the dialog most recently shown, since each ShowRateDialog replaces
-				// this field.
+				// Dismisses the dialog that holds this button.
 				dialog.dismiss();
 			}
 		});

@@ -84,6 +84,9 @@ public class AndroidRateMyAppTest {
 
 	@Test
 	public void remindSendsZeroAndIgnoreSendsTwo() {
+		Dialog first = dialog;
+		show();
+		dialog = first;
 		view(2).performClick();
 		assertSent("0");
 		assertFalse(dialog.isShowing());
