@@ -96,7 +96,7 @@ public class AndroidRateMyApp {
 		btn.setText(text);
 
 		btn.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if (rateNow) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					// Checking for a handler first means startActivity is never reached for a URL
