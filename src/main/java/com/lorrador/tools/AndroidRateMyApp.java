@@ -50,13 +50,13 @@ public class AndroidRateMyApp {
 	/**
 	 * Stores the Unity callback object, the dialog texts and the rating URL.
 	 */
-	public void SetMembers(String callbackObjectName, String title, String message, String btn1, String btn2, String btn3, String url) {
+	public void SetMembers(String callbackObjectName, String title, String message, String remind, String rateNow, String ignore, String url) {
 		this.callbackObjectName = callbackObjectName;
 		this.windowTitle = title;
 		this.windowMessage = message;
-		this.windowButtonRemind = btn1;
-		this.windowButtonRateNow = btn2;
-		this.windowButtonIgnore = btn3;
+		this.windowButtonRemind = remind;
+		this.windowButtonRateNow = rateNow;
+		this.windowButtonIgnore = ignore;
 		this.url = url;
 	}
 
